@@ -1,0 +1,66 @@
+package app.dictionary.search
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.dictionary.model.DictionaryEntry
+import app.dictionary.model.DictionaryItem
+import d.b.b.i_2
+import d.b.b.o
+import d.b.b.p
+import java.io.IOException
+import java.io.StringWriter
+import pl.elnobex.piib_slownik.R
+import pl.elnobex.piibsownikandroid.activity.DictionaryDetailsActivity
+
+class DetailsClickListener(val fragment: DictionaryFragment) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The clicked view's tag must hold a DictionaryItem, or this cast throws.
+        val clickedDictionaryItem = view.tag as DictionaryItem
+        var serializedClickedSearchEntry = ""
+        val bundle = Bundle()
+        val dictionaryEntries = fragment.entries
+        // The entry is matched by id, and the first match wins if ids repeat.
+        val clickedEntry = dictionaryEntries.firstOrNull { entry -> entry.id == clickedDictionaryItem.id }
+        val gson = i_2()
+
+        if (clickedEntry == null) {
+            // No matching entry: pass a JSON null
+            val dictionaryJson = java.io.StringWriter()
+            try {
+                val jsonWriter = gson.e(dictionaryJson)
+                gson.f(p.a, jsonWriter)
+            } catch (e: IOException) {
+                throw o(e)
+            }
+            serializedClickedSearchEntry = dictionaryJson.toString()
+        } else {
+            val clickedDictionaryItemJSSON = java.io.StringWriter()
+            try {
+                val jsonWriter = gson.e(clickedDictionaryItemJSSON)
+                // The declared type DictionaryEntry decides which fields are written.
+                gson.g(clickedEntry, DictionaryEntry::class.java, jsonWriter)
+            } catch (e: IOException) {
+                throw o(e)
+            }
+            serializedClickedSearchEntry = clickedDictionaryItemJSSON.toString()
+        }
+
+        // The same bundle goes both into the intent extras and to startActivityForResult.
+        bundle.putString("model", serializedClickedSearchEntry)
+
+        val context = fragment.k0()
+        val intent = Intent(context, DictionaryDetailsActivity::class.java)
+        intent.putExtras(bundle)
+
+        // -1: no result is expected
+        fragment.startActivityForResult(intent, -1, bundle)
+
+        // This must directly follow starting the activity to replace that screen change's default
+        // animation.
+        fragment.h()?.overridePendingTransition(
+                R.anim.slide_in_right,
+                R.anim.slide_from_center_to_left)
+    }
+}

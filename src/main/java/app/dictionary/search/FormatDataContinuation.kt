@@ -1,0 +1,73 @@
+package app.dictionary.search
+
+import app.config.LanguageConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pl.elnobex.piib_slownik.R
+import java.text.Collator
+
+/**
+ * Filters and sorts off the caller's thread, then updates the list, empty text and index bar once
+ * work returns.
+ */
+suspend fun DictionaryFragment.formatData(reverse: Boolean, translation: String) {
+    val lan = binding?.searchInput?.text?.toString()
+
+    binding?.swipeRefresh?.isRefreshing = true
+
+    val (filtered, mapped) = withContext(Dispatchers.IO) {
+        // With reverse set, nothing is filtered out and every entry is kept.
+        val filteredList = if (reverse) entries else
+            when (lan) {
+                getString(R.string.en) -> entries.filter { it.en?.contains(translation, ignoreCase = true) ?: false }
+                getString(R.string.pl) -> entries.filter { it.pl?.contains(translation, ignoreCase = true) ?: false }
+                getString(R.string.cs) -> entries.filter { it.cs?.contains(translation, ignoreCase = true) ?: false }
+                getString(R.string.sk) -> entries.filter { it.sk?.contains(translation, ignoreCase = true) ?: false }
+                getString(R.string.hu) -> entries.filter { it.hu?.contains(translation, ignoreCase = true) ?: false }
+                else -> entries.filter { listOf(it.pl, it.cs, it.sk, it.en, it.hu).any { item -> item?.contains(translation, ignoreCase = true) ?: false } }
+            }
+
+        val mappedList = when (lan) {
+            getString(R.string.pl) -> mapFifthTranslation(filteredList)
+            getString(R.string.cs) -> mapSecondTranslation(filteredList)
+            getString(R.string.sk) -> mapFirstTranslation(filteredList)
+            getString(R.string.en) -> mapThirdTranslation(filteredList)
+            getString(R.string.hu) -> mapFourthTranslation(filteredList)
+            // no language selected: fall back to the hosting activity's language
+            else -> when ((activity as? LanguageConfig)?.languageCode()) {
+                "sk" -> mapFirstTranslation(filteredList)
+                "cs" -> mapSecondTranslation(filteredList)
+                "hu" -> mapFourthTranslation(filteredList)
+                "pl" -> mapFifthTranslation(filteredList)
+                else -> mapThirdTranslation(filteredList)
+            }
+        }
+
+        val start = System.currentTimeMillis()
+        // Collator.getInstance() uses the default locale, so accented text sorts in that locale's
+        // order, not by raw char codes.
+        val sortedList = mappedList.sortedWith(compareBy(Collator.getInstance()) { it.text }).toMutableList()
+        "Time: ${System.currentTimeMillis() - start} ms".d()
+
+        // The unmapped list is returned too, because emptiness below is judged on it.
+        filteredList to sortedList
+    }
+
+    binding?.swipeRefresh?.isRefreshing = false
+
+    val start = System.currentTimeMillis()
+    adapter?.let {
+        it.items = mapped
+        it.notifyDataSetChanged()
+    }
+    "Time: ${System.currentTimeMillis() - start} ms".d()
+
+    if (filtered.isEmpty()) {
+        binding?.emptyText?.visible()
+        binding?.indexBar?.setIndexBarVisibility(false)
+    } else {
+        binding?.emptyText?.gone()
+        // The index bar is only shown while the keyboard is hidden.
+        if (!keyboardVisible) binding?.indexBar?.setIndexBarVisibility(true)
+    }
+}
