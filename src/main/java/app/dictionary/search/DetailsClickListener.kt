@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import app.dictionary.model.DictionaryEntry
 import app.dictionary.model.DictionaryItem
-import d.b.b.i_2
-import d.b.b.o
-import d.b.b.p
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
 import java.io.IOException
 import java.io.StringWriter
 import pl.elnobex.piib_slownik.R
@@ -23,26 +23,26 @@ class DetailsClickListener(val fragment: DictionaryFragment) : View.OnClickListe
         val dictionaryEntries = fragment.entries
         // The entry is matched by id, and the first match wins if ids repeat.
         val clickedEntry = dictionaryEntries.firstOrNull { entry -> entry.id == clickedDictionaryItem.id }
-        val gson = i_2()
+        val gson = Gson()
 
         if (clickedEntry == null) {
             // No matching entry: pass a JSON null
             val dictionaryJson = java.io.StringWriter()
             try {
-                val jsonWriter = gson.e(dictionaryJson)
-                gson.f(p.a, jsonWriter)
+                val jsonWriter = gson.newJsonWriter(dictionaryJson)
+                gson.toJson(JsonNull.INSTANCE, jsonWriter)
             } catch (e: IOException) {
-                throw o(e)
+                throw JsonIOException(e)
             }
             serializedClickedSearchEntry = dictionaryJson.toString()
         } else {
             val clickedDictionaryItemJSSON = java.io.StringWriter()
             try {
-                val jsonWriter = gson.e(clickedDictionaryItemJSSON)
+                val jsonWriter = gson.newJsonWriter(clickedDictionaryItemJSSON)
                 // The declared type DictionaryEntry decides which fields are written.
-                gson.g(clickedEntry, DictionaryEntry::class.java, jsonWriter)
+                gson.toJson(clickedEntry, DictionaryEntry::class.java, jsonWriter)
             } catch (e: IOException) {
-                throw o(e)
+                throw JsonIOException(e)
             }
             serializedClickedSearchEntry = clickedDictionaryItemJSSON.toString()
         }
@@ -50,7 +50,7 @@ class DetailsClickListener(val fragment: DictionaryFragment) : View.OnClickListe
         // The same bundle goes both into the intent extras and to startActivityForResult.
         bundle.putString("model", serializedClickedSearchEntry)
 
-        val context = fragment.k0()
+        val context = fragment.requireContext()
         val intent = Intent(context, DictionaryDetailsActivity::class.java)
         intent.putExtras(bundle)
 
@@ -59,7 +59,7 @@ class DetailsClickListener(val fragment: DictionaryFragment) : View.OnClickListe
 
         // This must directly follow starting the activity to replace that screen change's default
         // animation.
-        fragment.h()?.overridePendingTransition(
+        fragment.getActivity()?.overridePendingTransition(
                 R.anim.slide_in_right,
                 R.anim.slide_from_center_to_left)
     }

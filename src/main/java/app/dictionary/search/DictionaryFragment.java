@@ -7,12 +7,14 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,17 +24,15 @@ import app.dictionary.model.DictionaryItem;
 import app.ui.adapter.DictionaryAdapter;
 import app.ui.binding.FragmentDictionaryBinding;
 
-import d.b.b.i_2;
+import com.google.gson.Gson;
 
-import f.f.f_2;
-import f.h.b.e_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.a0;
-import g.a.c1;
-import g.a.k1.l;
-import g.a.o0;
-import g.a.s;
-import g.a.w0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
@@ -43,11 +43,14 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent$setEventListener$1;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import pl.elnobex.piib_slownik.R;
 import pl.elnobex.piibsownikandroid.view.SpinnerEditText;
@@ -56,7 +59,7 @@ import pl.elnobex.piibsownikandroid.view.SpinnerEditText;
  * Search screen over dictionary entries loaded from R.raw.data. At most one search job is kept in
  * searchJob, and it is replaced on every new query.
  */
-public final class DictionaryFragment extends c.b_2 {
+public final class DictionaryFragment extends androidx.fragment.app.Fragment {
 
     public FragmentDictionaryBinding binding;
 
@@ -66,18 +69,18 @@ public final class DictionaryFragment extends c.b_2 {
      * Replaced in d0 once the raw JSON has been parsed; searches launched before that see this
      * initial value.
      */
-    public List<DictionaryEntry> entries = f.e.e_2.e;
-    public o0 searchJob;
+    public List<DictionaryEntry> entries = kotlin.collections.EmptyList.INSTANCE;
+    public Job searchJob;
 
     /**
      * Pairs each entry's key with its third translation, keeping list order. An empty list gives
      * an empty list, and a null element throws NullPointerException.
      */
-    public static final List toThirdTranslationItems(DictionaryFragment fragment, List list) {
+    public static final List<DictionaryItem> toThirdTranslationItems(DictionaryFragment fragment, List list) {
         Objects.requireNonNull(fragment);
         ArrayList items = new ArrayList<>();
         for (DictionaryEntry entry : (List<DictionaryEntry>) list) {
-            items.add(new DictionaryItem(entry.key, entry.thirdTranslation));
+            items.add(new DictionaryItem(entry.id, entry.en));
         }
         return items;
     }
@@ -86,82 +89,65 @@ public final class DictionaryFragment extends c.b_2 {
      * Launches the search in the fragment's lifecycle scope. Bit 1 of {@code defaults} replaces the query
      * with an empty string, bit 2 replaces {@code showAll} with false.
      */
-    public static o0 launchSearch(DictionaryFragment fragment, String query, boolean showAll, int defaults) {
+    public static Job launchSearch(DictionaryFragment fragment, String query, boolean showAll, int defaults) {
         // For example, defaults = 3 searches "" with showAll false, whatever was passed.
         String searchQuery = (defaults & 1) != 0 ? "" : query;
         boolean searchAll = (defaults & 2) != 0 ? false : showAll;
         Objects.requireNonNull(fragment);
-        e_2.e(fragment, "$this$lifecycleScope");
-        b.m.d_2 lifecycle = fragment.a();
-        e_2.d(lifecycle, "lifecycle");
-        e_2.e(lifecycle, "$this$coroutineScope");
-        // The scope is cached in lifecycle.a_3. On a lost compareAndSet race the loop re-reads it
-        // and uses the winner's scope. The losing scope is discarded before anything is launched
-        // on it.
-        while (true) {
-            LifecycleCoroutineScopeImpl scope = (LifecycleCoroutineScopeImpl) lifecycle.a_3.get();
-            if (scope == null) {
-                c1 job = new c1(null);
-                s dispatcher = a0.a;
-                w0 mainDispatcher = l.c;
-                f_2 context = f_2.a.a_2.d(job, mainDispatcher.p());
-                scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
-                // another caller stored its scope first, use that one
-                if (!lifecycle.a_3.compareAndSet(null, scope)) {
-                    continue;
-                }
-                // Only the scope that won the store gets this extra coroutine, so it starts once
-                // per lifecycle.
-                d.b.a.a.a.E(scope, mainDispatcher.p(), null, new b.m.f_2(scope, null), 2, null);
-            }
-            // The returned job is what callers keep in searchJob so the next search can pass it on
-            // first.
-            return d.b.a.a.a.E(scope, null, null, new SearchTask(fragment, searchAll, searchQuery, null), 3, null);
-        }
+        Intrinsics.checkNotNullParameter(fragment, "$this$lifecycleScope");
+        Lifecycle lifecycle = fragment.getLifecycle();
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycle, "$this$coroutineScope");
+        // The scope is cached on the lifecycle, created by the first search and then reused; it is
+        // cancelled when the lifecycle is destroyed.
+        LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(lifecycle);
+        // The returned job is what callers keep in searchJob so the next search can pass it on
+        // first.
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchTask(fragment, searchAll, searchQuery, null));
     }
 
     /**
      * Same mapping as the other translation helpers, using the first translation.
      */
-    public static final List toFirstTranslationItems(DictionaryFragment fragment, List list) {
+    public static final List<DictionaryItem> toFirstTranslationItems(DictionaryFragment fragment, List list) {
         Objects.requireNonNull(fragment);
         ArrayList items = new ArrayList<>();
         for (DictionaryEntry entry : (List<DictionaryEntry>) list) {
-            items.add(new DictionaryItem(entry.key, entry.firstTranslation));
+            items.add(new DictionaryItem(entry.id, entry.sk));
         }
         return items;
     }
 
-    public static final List toSecondTranslationItems(DictionaryFragment fragment, List list) {
+    public static final List<DictionaryItem> toSecondTranslationItems(DictionaryFragment fragment, List list) {
         Objects.requireNonNull(fragment);
         ArrayList items = new ArrayList<>();
         for (DictionaryEntry entry : (List<DictionaryEntry>) list) {
-            items.add(new DictionaryItem(entry.key, entry.secondTranslation));
+            items.add(new DictionaryItem(entry.id, entry.cs));
         }
         return items;
     }
 
-    public static final List toFifthTranslationItems(DictionaryFragment fragment, List list) {
+    public static final List<DictionaryItem> toFifthTranslationItems(DictionaryFragment fragment, List list) {
         Objects.requireNonNull(fragment);
         ArrayList items = new ArrayList<>();
         for (DictionaryEntry entry : (List<DictionaryEntry>) list) {
-            items.add(new DictionaryItem(entry.key, entry.fifthTranslation));
+            items.add(new DictionaryItem(entry.id, entry.pl));
         }
         return items;
     }
 
-    public static final List toFourthTranslationItems(DictionaryFragment fragment, List list) {
+    public static final List<DictionaryItem> toFourthTranslationItems(DictionaryFragment fragment, List list) {
         Objects.requireNonNull(fragment);
         ArrayList items = new ArrayList<>();
         for (DictionaryEntry entry : (List<DictionaryEntry>) list) {
-            items.add(new DictionaryItem(entry.key, entry.fourthTranslation));
+            items.add(new DictionaryItem(entry.id, entry.hu));
         }
         return items;
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the returned view is attached by the fragment's host, not
         // here.
         View inflatedView = inflater.inflate(R.layout.fragment_dictionary, container, false);
@@ -200,26 +186,26 @@ public final class DictionaryFragment extends c.b_2 {
 
         // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
         ConstraintLayout root = (ConstraintLayout) inflatedView;
-        e_2.c(binding = new FragmentDictionaryBinding(root, editTextSearch, recyclerView, spinnerEditText, swipeRefreshLayout, searchTextView));
-        e_2.d(root, "binding!!.root");
+        Intrinsics.checkNotNull(binding = new FragmentDictionaryBinding(root, editTextSearch, recyclerView, spinnerEditText, swipeRefreshLayout, searchTextView));
+        Intrinsics.checkNotNullExpressionValue(root, "binding!!.root");
 
         return root;
     }
 
     @Override
-    public void Q() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The last search job, if any, goes through the same call used before each new search.
-        o0 job = this.searchJob;
+        Job job = this.searchJob;
         if (job != null) {
-            d.b.a.a.a.e(job, null, 1, null);
+            job.cancel(null);
         }
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            e_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             FragmentDictionaryBinding dataBinding = binding;
             if (dataBinding != null) {
@@ -239,13 +225,13 @@ public final class DictionaryFragment extends c.b_2 {
                                 if (editText == null) {
                                     querySource = null;
                                 } else {
-                                    e_2.e(editText, "<this>");
+                                    Intrinsics.checkNotNullParameter(editText, "<this>");
                                     querySource = editText.getText().toString();
                                 }
                             }
 
                             if (searchJob != null) {
-                                d.b.a.a.a.e(searchJob, null, 1, null);
+                                searchJob.cancel(null);
                             }
 
                             DictionaryFragment dictionaryFragment = DictionaryFragment.this;
@@ -256,35 +242,35 @@ public final class DictionaryFragment extends c.b_2 {
                                 searchJob = launchSearch(dictionaryFragment, null, true, 1);
                             } else {
                                 String lowerCase = String.valueOf(querySource).toLowerCase(Locale.ROOT);
-                                e_2.d(lowerCase, "(this as java.lang.Strin\u2026.toLowerCase(Locale.ROOT)");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.Strin\u2026.toLowerCase(Locale.ROOT)");
                                 searchJob = launchSearch(dictionaryFragment, lowerCase, false, 2);
                             }
                         }
                     };
-                    e_2.e(itemSelectedListener, "callback");
+                    Intrinsics.checkNotNullParameter(itemSelectedListener, "callback");
                     spinner.itemSelectedListener = itemSelectedListener;
                 }
             }
 
-            adapter = new DictionaryAdapter(f.e.e_2.e, new DetailsClickListener(this));
+            adapter = new DictionaryAdapter(kotlin.collections.EmptyList.INSTANCE, new DetailsClickListener(this));
 
-            Activity requireActivity = j0();
-            e_2.d(requireActivity, "requireActivity()");
-            final b.k.b.w0 viewLifecycleOwner = T;
+            Activity requireActivity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+            final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             // The view lifecycle owner exists only between view creation and destruction, so the
             // keyboard listener cannot be tied to it outside that window.
             if (viewLifecycleOwner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
             }
 
-            e_2.d(viewLifecycleOwner, "viewLifecycleOwner");
-            h.a.a.a.b_2 softKeyboardListener = new h.a.a.a.b_2() {
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+            KeyboardVisibilityEventListener softKeyboardListener = new KeyboardVisibilityEventListener() {
                 @Override
-                public void a(boolean isKeyboardOpen) {
+                public void onVisibilityChanged(boolean isKeyboardOpen) {
                     keyboardVisible = isKeyboardOpen;
                     FragmentDictionaryBinding dataHolder;
                     // The index bar is hidden while the keyboard is open. On close it is shown
-                    // again only when adapter.a() is positive, so an empty result keeps it hidden.
+                    // again only when adapter.getItemCount() is positive, so an empty result keeps it hidden.
                     if (isKeyboardOpen) {
                         dataHolder = binding;
                         if (dataHolder != null) {
@@ -295,7 +281,7 @@ public final class DictionaryFragment extends c.b_2 {
                         }
                     } else {
                         DictionaryAdapter dictionaryAdapter = adapter;
-                        if ((dictionaryAdapter != null ? dictionaryAdapter.a() : 0) > 0) {
+                        if ((dictionaryAdapter != null ? dictionaryAdapter.getItemCount() : 0) > 0) {
                             dataHolder = binding;
                             if (dataHolder != null) {
                                 IndexFastScrollRecyclerView scrollView = dataHolder.expandableListView;
@@ -308,32 +294,14 @@ public final class DictionaryFragment extends c.b_2 {
                 }
             };
 
-            e_2.f(requireActivity, "activity");
-            e_2.f(viewLifecycleOwner, "lifecycleOwner");
-            e_2.f(softKeyboardListener, "listener");
-            Window window = requireActivity.getWindow();
-            e_2.b(window, "activity.window");
-            // 0x30 is SOFT_INPUT_ADJUST_NOTHING: the window would never resize, so visibility can't be detected
-            boolean adjustNothing = (window.getAttributes().softInputMode & 0xf0 & 0x30) == 48;
-            if (adjustNothing) {
-                // Caught by the outer catch and rethrown unchanged, so view setup stops here.
-                throw new IllegalArgumentException("Parameter:" + "activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized".toString());
-            }
-
-            View contentView = requireActivity.findViewById(android.R.id.content);
-            e_2.b(contentView, "activity.findViewById(android.R.id.content)");
+            // setEventListener throws IllegalArgumentException when the window's soft input mode is
+            // SOFT_INPUT_ADJUST_NOTHING: the window would never resize, so visibility can't be detected.
+            // Caught by the outer catch and rethrown unchanged, so view setup stops here.
             // The layout listener watches the first child of the content frame, whose size changes
             // when the keyboard resizes the window.
-            View currentRootLayout = ((ViewGroup) contentView).getChildAt(0);
-            e_2.b(currentRootLayout, "getContentRoot(activity).getChildAt(0)");
-            h.a.a.a.a layoutListener = new h.a.a.a.a(requireActivity, softKeyboardListener);
-            currentRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-            h.a.a.a.c_2 unregistrar = new h.a.a.a.c_2(requireActivity, layoutListener);
-
-            viewLifecycleOwner.c();
             // The unregistrar is handed to an observer on the view lifecycle so the global layout
             // listener is tied to this view rather than the activity.
-            viewLifecycleOwner.f.a(new KeyboardVisibilityEvent$setEventListener$1(viewLifecycleOwner, unregistrar));
+            KeyboardVisibilityEvent.setEventListener(requireActivity, viewLifecycleOwner, softKeyboardListener);
 
             FragmentDictionaryBinding dataHolder1 = binding;
             if (dataHolder1 != null) {
@@ -348,14 +316,13 @@ public final class DictionaryFragment extends c.b_2 {
             FragmentDictionaryBinding dataHolder2 = binding;
             RecyclerView recyclerView = dataHolder2 == null ? null : dataHolder2.expandableListView;
             if (recyclerView != null) {
-                k();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             }
 
             FragmentDictionaryBinding dataHolder3 = binding;
             IndexFastScrollRecyclerView fastRecycler = dataHolder3 == null ? null : dataHolder3.expandableListView;
             if (fastRecycler != null) {
-                fastRecycler.H0 = 10;
+                fastRecycler.setIndexTextSize(10);
             }
 
             if (dataHolder3 != null) {
@@ -411,7 +378,7 @@ public final class DictionaryFragment extends c.b_2 {
                         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
                             if (searchJob != null) {
-                                d.b.a.a.a.e(searchJob, null, 1, null);
+                                searchJob.cancel(null);
                             }
 
                             DictionaryFragment dictionaryFragment = DictionaryFragment.this;
@@ -422,7 +389,7 @@ public final class DictionaryFragment extends c.b_2 {
                                 searchJob = launchSearch(dictionaryFragment, null, true, 1);
                             } else {
                                 String lowerCase = String.valueOf(charSequence).toLowerCase(Locale.ROOT);
-                                e_2.d(lowerCase, "(this as java.lang.Strin\u2026.toLowerCase(Locale.ROOT)");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.Strin\u2026.toLowerCase(Locale.ROOT)");
                                 searchJob = launchSearch(dictionaryFragment, lowerCase, false, 2);
                             }
                         }
@@ -440,9 +407,9 @@ public final class DictionaryFragment extends c.b_2 {
 
             // The whole resource is read into one string in 8192-char chunks until read returns
             // -1.
-            InputStream stream = y().openRawResource(R.raw.data);
-            e_2.d(stream, "resources.openRawResource(R.raw.data)");
-            Charset charset = f.m.a.a;
+            InputStream stream = getResources().openRawResource(R.raw.data);
+            Intrinsics.checkNotNullExpressionValue(stream, "resources.openRawResource(R.raw.data)");
+            Charset charset = kotlin.text.Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(stream, charset);
             Reader reader;
             if ((Object) streamReader instanceof BufferedReader) {
@@ -452,10 +419,10 @@ public final class DictionaryFragment extends c.b_2 {
             }
             String text;
             try {
-                e_2.e(reader, "$this$readText");
+                Intrinsics.checkNotNullParameter(reader, "$this$readText");
                 StringWriter writer = new StringWriter();
-                e_2.e(reader, "$this$copyTo");
-                e_2.e(writer, "out");
+                Intrinsics.checkNotNullParameter(reader, "$this$copyTo");
+                Intrinsics.checkNotNullParameter(writer, "out");
                 char[] buffer = new char[8192];
                 while (true) {
                     int read = reader.read(buffer);
@@ -465,32 +432,32 @@ public final class DictionaryFragment extends c.b_2 {
                     writer.write(buffer, 0, read);
                 }
                 text = writer.toString();
-                e_2.d(text, "buffer.toString()");
+                Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
             } catch (Throwable readError) {
                 try {
                     throw readError;
                 } finally {
-                    d.b.a.a.a.h(reader, readError);
+                    CloseableKt.closeFinally(reader, readError);
                 }
             }
-            d.b.a.a.a.h(reader, null);
+            CloseableKt.closeFinally(reader, null);
 
             // The JSON must be an array of DictionaryEntry objects.
-            Object parsed = new i_2().b(text, DictionaryEntry[].class);
-            e_2.d(parsed, "Gson().fromJson(text, Array<DictionaryResponse>::class.java)");
+            Object parsed = new Gson().fromJson(text, DictionaryEntry[].class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(text, Array<DictionaryResponse>::class.java)");
             Object[] array1 = (Object[]) parsed;
-            e_2.e(array1, "$this$toList");
+            Intrinsics.checkNotNullParameter(array1, "$this$toList");
             int length = array1.length;
-            List list = f.e.e_2.e;
-            // Zero entries keep the initial list; one entry goes through d.b.a.a.a.H; more are
+            List list = kotlin.collections.EmptyList.INSTANCE;
+            // Zero entries keep the initial list; one entry goes through Collections.singletonList; more are
             // copied into a new ArrayList.
             if (length != 0) {
                 if (length != 1) {
-                    e_2.e(array1, "$this$toMutableList");
-                    e_2.e(array1, "$this$asCollection");
-                    list = new ArrayList<>(new f.e.a<>(array1, false));
+                    Intrinsics.checkNotNullParameter(array1, "$this$toMutableList");
+                    Intrinsics.checkNotNullParameter(array1, "$this$asCollection");
+                    list = new ArrayList<>(Arrays.asList(array1));
                 } else {
-                    list = d.b.a.a.a.H(array1[0]);
+                    list = Collections.singletonList(array1[0]);
                 }
             }
 
@@ -498,7 +465,7 @@ public final class DictionaryFragment extends c.b_2 {
             // data.
             entries = list;
             if (searchJob != null) {
-                d.b.a.a.a.e(searchJob, null, 1, null);
+                searchJob.cancel(null);
             }
 
             // The initial search uses an empty query with showAll, as if the field were cleared.
@@ -510,10 +477,10 @@ public final class DictionaryFragment extends c.b_2 {
                 if (spinner != null) {
                     // Six labels, with "any language" first. Its position 0 is the default
                     // selection.
-                    String[] languages = {C(R.string.any_language), C(R.string.en), C(R.string.pl), C(R.string.cs), C(R.string.sk), C(R.string.hu)};
-                    e_2.e(languages, "elements");
-                    List asMutableList = d.b.a.a.a.b(languages);
-                    e_2.e(asMutableList, "items");
+                    String[] languages = {getString(R.string.any_language), getString(R.string.en), getString(R.string.pl), getString(R.string.cs), getString(R.string.sk), getString(R.string.hu)};
+                    Intrinsics.checkNotNullParameter(languages, "elements");
+                    List asMutableList = kotlin.collections.CollectionsKt.mutableListOf(languages);
+                    Intrinsics.checkNotNullParameter(asMutableList, "items");
                     spinner.items = asMutableList;
 
                     // The spinner's text, selected item and position are set together so they

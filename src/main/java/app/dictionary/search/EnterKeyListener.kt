@@ -15,10 +15,10 @@ class EnterKeyListener(
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         var handled = false
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            val inputManager = fragment.h()?.getSystemService(
+            val inputManager = fragment.getActivity()?.getSystemService(
                     Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-            val currentFocusedView = fragment.h()?.currentFocus
+            val currentFocusedView = fragment.getActivity()?.currentFocus
             // With no focused view there is no window token, so the keyboard stays open.
             currentFocusedView?.let {
                 inputManager.hideSoftInputFromWindow(

@@ -11,7 +11,7 @@ import java.text.Collator
  * work returns.
  */
 suspend fun DictionaryFragment.formatData(reverse: Boolean, translation: String) {
-    val lan = binding?.searchInput?.text?.toString()
+    val lan = binding?.spinner?.text?.toString()
 
     binding?.swipeRefresh?.isRefreshing = true
 
@@ -28,18 +28,18 @@ suspend fun DictionaryFragment.formatData(reverse: Boolean, translation: String)
             }
 
         val mappedList = when (lan) {
-            getString(R.string.pl) -> mapFifthTranslation(filteredList)
-            getString(R.string.cs) -> mapSecondTranslation(filteredList)
-            getString(R.string.sk) -> mapFirstTranslation(filteredList)
-            getString(R.string.en) -> mapThirdTranslation(filteredList)
-            getString(R.string.hu) -> mapFourthTranslation(filteredList)
+            getString(R.string.pl) -> DictionaryFragment.toFifthTranslationItems(this@formatData, filteredList)
+            getString(R.string.cs) -> DictionaryFragment.toSecondTranslationItems(this@formatData, filteredList)
+            getString(R.string.sk) -> DictionaryFragment.toFirstTranslationItems(this@formatData, filteredList)
+            getString(R.string.en) -> DictionaryFragment.toThirdTranslationItems(this@formatData, filteredList)
+            getString(R.string.hu) -> DictionaryFragment.toFourthTranslationItems(this@formatData, filteredList)
             // no language selected: fall back to the hosting activity's language
             else -> when ((activity as? LanguageConfig)?.languageCode()) {
-                "sk" -> mapFirstTranslation(filteredList)
-                "cs" -> mapSecondTranslation(filteredList)
-                "hu" -> mapFourthTranslation(filteredList)
-                "pl" -> mapFifthTranslation(filteredList)
-                else -> mapThirdTranslation(filteredList)
+                "sk" -> DictionaryFragment.toFirstTranslationItems(this@formatData, filteredList)
+                "cs" -> DictionaryFragment.toSecondTranslationItems(this@formatData, filteredList)
+                "hu" -> DictionaryFragment.toFourthTranslationItems(this@formatData, filteredList)
+                "pl" -> DictionaryFragment.toFifthTranslationItems(this@formatData, filteredList)
+                else -> DictionaryFragment.toThirdTranslationItems(this@formatData, filteredList)
             }
         }
 
@@ -63,11 +63,11 @@ suspend fun DictionaryFragment.formatData(reverse: Boolean, translation: String)
     "Time: ${System.currentTimeMillis() - start} ms".d()
 
     if (filtered.isEmpty()) {
-        binding?.emptyText?.visible()
-        binding?.indexBar?.setIndexBarVisibility(false)
+        binding?.textViewSearch?.visible()
+        binding?.expandableListView?.setIndexBarVisibility(false)
     } else {
-        binding?.emptyText?.gone()
+        binding?.textViewSearch?.gone()
         // The index bar is only shown while the keyboard is hidden.
-        if (!keyboardVisible) binding?.indexBar?.setIndexBarVisibility(true)
+        if (!keyboardVisible) binding?.expandableListView?.setIndexBarVisibility(true)
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import pl.elnobex.piibsownikandroid.activity.AboutAppActivity;
 
 /**
- * Any click, whatever view was tapped, calls j.a() on the held activity, so one instance can serve
+ * Any click, whatever view was tapped, presses back on the held activity, so one instance can serve
  * several views.
  */
 public final class AboutAppClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class AboutAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity componentActivity = this.activity;
-        componentActivity.j.a();
+        componentActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

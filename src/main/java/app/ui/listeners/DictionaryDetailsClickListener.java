@@ -11,7 +11,7 @@ public final class DictionaryDetailsClickListener implements View.OnClickListene
     public final DictionaryDetailsActivity activity;
 
     /**
-     * The activity is fixed at construction. Every click from any view goes to its j.a().
+     * The activity is fixed at construction. Every click from any view presses its back.
      */
     public DictionaryDetailsClickListener(DictionaryDetailsActivity activity) {
         this.activity = activity;
@@ -20,6 +20,6 @@ public final class DictionaryDetailsClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         ComponentActivity componentActivity = this.activity;
-        componentActivity.j.a();
+        componentActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

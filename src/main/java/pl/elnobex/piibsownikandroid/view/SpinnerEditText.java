@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import f.e.e_2;
+import kotlin.collections.EmptyList;
 
 import app.core.ui.spinner.SpinnerItemClickListener;
 
@@ -35,9 +35,9 @@ public final class SpinnerEditText extends TextInputEditText {
 
     public int selectedPosition;
 
-    public List<String> items = e_2.e;
+    public List<String> items = EmptyList.INSTANCE;
 
-    public ItemSelectedListener listener;
+    public ItemSelectedListener itemSelectedListener;
 
     public SpinnerEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,11 +62,11 @@ public final class SpinnerEditText extends TextInputEditText {
     }
 
     public static void showSpinnerDialog(SpinnerEditText spinner, View view) {
-        g_2.a builder = new g_2.a(new ContextThemeWrapper(spinner.getContext(), R.style.MyDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(spinner.getContext(), R.style.MyDialog));
         View dialog = inflate(spinner.getActivity(), R.layout.dialog_spinner, null);
         // sets the dialog's custom content view
-        builder.a.i = dialog;
-        g_2 alertDialog = builder.a();
+        builder.setView(dialog);
+        AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null)
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The adapter gets its own list, so adding rows never modifies the spinner's items.
