@@ -183,6 +183,7 @@ public class DictionaryScreenTest {
         assertEquals(AboutAppActivity.class.getName(), started.getComponent().getClassName());
 
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, started).setup().get();
+        assertEquals("PIIB Dictionary", ((TextView) about.findViewById(R.id.textViewAppName)).getText().toString());
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.textViewVersion)).getText().toString());
         clickNavigation(about);
         assertTrue(about.isFinishing());

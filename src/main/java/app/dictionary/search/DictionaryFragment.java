@@ -66,14 +66,14 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
     public DictionaryAdapter adapter;
     public boolean keyboardVisible = false;
     /**
-     * Replaced in d0 once the raw JSON has been parsed; searches launched before that see this
+     * Replaced in onViewCreated once the raw JSON has been parsed; searches launched before that see this
      * initial value.
      */
     public List<DictionaryEntry> entries = kotlin.collections.EmptyList.INSTANCE;
     public Job searchJob;
 
     /**
-     * Pairs each entry's key with its third translation, keeping list order. An empty list gives
+     * Pairs each entry's id with its third translation, keeping list order. An empty list gives
      * an empty list, and a null element throws NullPointerException.
      */
     public static final List<DictionaryItem> toThirdTranslationItems(DictionaryFragment fragment, List list) {
