@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dictionary.search.DictionaryFragment;
 
 import java.time.Duration;
 
@@ -20,6 +22,9 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.elnobex.piib_slownik.R;
 
 /**
  * The app's start on this machine: Robolectric hosts it as a phone would. It launches the
@@ -45,10 +50,12 @@ public final class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(activity).getNextStartedActivity();
         activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        DictionaryFragment list = (DictionaryFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 1000 && !list.searchJob.isCompleted(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         print(activity);
     }
 

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,9 +62,9 @@ public class DictionaryScreenTest {
     }
 
     private void awaitSearch() {
-        for (int i = 0; i < 500 && !fragment.searchJob.isCompleted(); i++) {
+        for (int i = 0; i < 1000 && !fragment.searchJob.isCompleted(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.yield();
+            LockSupport.parkNanos(10_000_000);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
