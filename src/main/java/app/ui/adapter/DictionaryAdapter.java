@@ -27,6 +27,10 @@ public final class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdap
 
     public final View.OnClickListener clickListener;
 
+    private List<DictionaryItem> sectionsItems;
+
+    private Object[] sections;
+
     public DictionaryAdapter(List<DictionaryItem> items, View.OnClickListener clickListener) {
         this.items = items;
         this.clickListener = clickListener;
@@ -56,13 +60,21 @@ public final class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdap
         return item.text == null || item.text.isEmpty() ? "" : item.text.substring(0, 1).toUpperCase();
     }
 
+    /**
+     * The index bar reads the sections on every frame; they are worked out again only once items
+     * is replaced by a new list, as each search does.
+     */
     @Override
     public Object[] getSections() {
-        TreeSet<String> letters = new TreeSet<>(new StringComparatorWrapper<>(Collator.getInstance()));
-        for (DictionaryItem item : items) {
-            letters.add(firstLetter(item));
+        if (sectionsItems != items) {
+            TreeSet<String> letters = new TreeSet<>(new StringComparatorWrapper<>(Collator.getInstance()));
+            for (DictionaryItem item : items) {
+                letters.add(firstLetter(item));
+            }
+            sections = letters.toArray(new String[0]);
+            sectionsItems = items;
         }
-        return letters.toArray(new String[0]);
+        return sections;
     }
 
     @Override
