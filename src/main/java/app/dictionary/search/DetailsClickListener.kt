@@ -27,7 +27,7 @@ class DetailsClickListener(val fragment: DictionaryFragment) : View.OnClickListe
 
         if (clickedEntry == null) {
             // No matching entry: pass a JSON null
-            val dictionaryJson = java.io.StringWriter()
+            val dictionaryJson = StringWriter()
             try {
                 val jsonWriter = gson.newJsonWriter(dictionaryJson)
                 gson.toJson(JsonNull.INSTANCE, jsonWriter)
@@ -36,15 +36,15 @@ class DetailsClickListener(val fragment: DictionaryFragment) : View.OnClickListe
             }
             serializedClickedSearchEntry = dictionaryJson.toString()
         } else {
-            val clickedDictionaryItemJSSON = java.io.StringWriter()
+            val clickedEntryJson = StringWriter()
             try {
-                val jsonWriter = gson.newJsonWriter(clickedDictionaryItemJSSON)
+                val jsonWriter = gson.newJsonWriter(clickedEntryJson)
                 // The declared type DictionaryEntry decides which fields are written.
                 gson.toJson(clickedEntry, DictionaryEntry::class.java, jsonWriter)
             } catch (e: IOException) {
                 throw JsonIOException(e)
             }
-            serializedClickedSearchEntry = clickedDictionaryItemJSSON.toString()
+            serializedClickedSearchEntry = clickedEntryJson.toString()
         }
 
         // The same bundle goes both into the intent extras and to startActivityForResult.

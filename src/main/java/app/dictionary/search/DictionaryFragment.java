@@ -103,7 +103,7 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
         LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(lifecycle);
         // The returned job is what callers keep in searchJob so the next search can pass it on
         // first.
-        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchTask(fragment, searchAll, searchQuery, null));
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchTask(fragment, searchAll, searchQuery));
     }
 
     /**
@@ -217,11 +217,11 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                             // The selected item and position are not used here; the search is
                             // rerun with whatever text is currently typed.
                             String querySource;
-                            FragmentDictionaryBinding fragmentBinding = binding;
-                            if (fragmentBinding == null) {
+                            FragmentDictionaryBinding currentBinding = binding;
+                            if (currentBinding == null) {
                                 querySource = null;
                             } else {
-                                EditText editText = fragmentBinding.editTextSearch;
+                                EditText editText = currentBinding.editTextSearch;
                                 if (editText == null) {
                                     querySource = null;
                                 } else {
@@ -268,13 +268,13 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                 @Override
                 public void onVisibilityChanged(boolean isKeyboardOpen) {
                     keyboardVisible = isKeyboardOpen;
-                    FragmentDictionaryBinding dataHolder;
+                    FragmentDictionaryBinding currentBinding;
                     // The index bar is hidden while the keyboard is open. On close it is shown
                     // again only when adapter.getItemCount() is positive, so an empty result keeps it hidden.
                     if (isKeyboardOpen) {
-                        dataHolder = binding;
-                        if (dataHolder != null) {
-                            IndexFastScrollRecyclerView scrollView = dataHolder.expandableListView;
+                        currentBinding = binding;
+                        if (currentBinding != null) {
+                            IndexFastScrollRecyclerView scrollView = currentBinding.expandableListView;
                             if (scrollView != null) {
                                 scrollView.setIndexBarVisibility(false);
                             }
@@ -282,9 +282,9 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                     } else {
                         DictionaryAdapter dictionaryAdapter = adapter;
                         if ((dictionaryAdapter != null ? dictionaryAdapter.getItemCount() : 0) > 0) {
-                            dataHolder = binding;
-                            if (dataHolder != null) {
-                                IndexFastScrollRecyclerView scrollView = dataHolder.expandableListView;
+                            currentBinding = binding;
+                            if (currentBinding != null) {
+                                IndexFastScrollRecyclerView scrollView = currentBinding.expandableListView;
                                 if (scrollView != null) {
                                     scrollView.setIndexBarVisibility(true);
                                 }
@@ -305,11 +305,11 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
 
             FragmentDictionaryBinding dataHolder1 = binding;
             if (dataHolder1 != null) {
-                EditText editText1 = dataHolder1.editTextSearch;
-                if (editText1 != null) {
+                EditText searchField = dataHolder1.editTextSearch;
+                if (searchField != null) {
                     // Enter in the search field is handled by EnterKeyListener in addition to the
                     // text watcher below.
-                    editText1.setOnKeyListener(new EnterKeyListener(this));
+                    searchField.setOnKeyListener(new EnterKeyListener(this));
                 }
             }
 
@@ -362,20 +362,20 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
 
             FragmentDictionaryBinding dataHolder8 = binding;
             if (dataHolder8 != null) {
-                TextView editText2 = dataHolder8.editTextSearch;
-                if (editText2 != null) {
-                    editText2.addTextChangedListener(new TextWatcher() {
+                TextView searchField = dataHolder8.editTextSearch;
+                if (searchField != null) {
+                    searchField.addTextChangedListener(new TextWatcher() {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
                         }
 
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                             if (searchJob != null) {
                                 searchJob.cancel(null);
@@ -445,25 +445,25 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
             // The JSON must be an array of DictionaryEntry objects.
             Object parsed = new Gson().fromJson(text, DictionaryEntry[].class);
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(text, Array<DictionaryResponse>::class.java)");
-            Object[] array1 = (Object[]) parsed;
-            Intrinsics.checkNotNullParameter(array1, "$this$toList");
-            int length = array1.length;
-            List list = kotlin.collections.EmptyList.INSTANCE;
+            Object[] parsedEntries = (Object[]) parsed;
+            Intrinsics.checkNotNullParameter(parsedEntries, "$this$toList");
+            int length = parsedEntries.length;
+            List loadedEntries = kotlin.collections.EmptyList.INSTANCE;
             // Zero entries keep the initial list; one entry goes through Collections.singletonList; more are
             // copied into a new ArrayList.
             if (length != 0) {
                 if (length != 1) {
-                    Intrinsics.checkNotNullParameter(array1, "$this$toMutableList");
-                    Intrinsics.checkNotNullParameter(array1, "$this$asCollection");
-                    list = new ArrayList<>(Arrays.asList(array1));
+                    Intrinsics.checkNotNullParameter(parsedEntries, "$this$toMutableList");
+                    Intrinsics.checkNotNullParameter(parsedEntries, "$this$asCollection");
+                    loadedEntries = new ArrayList<>(Arrays.asList(parsedEntries));
                 } else {
-                    list = Collections.singletonList(array1[0]);
+                    loadedEntries = Collections.singletonList(parsedEntries[0]);
                 }
             }
 
             // Entries are stored before the first search starts so that search sees the loaded
             // data.
-            entries = list;
+            entries = loadedEntries;
             if (searchJob != null) {
                 searchJob.cancel(null);
             }
@@ -479,15 +479,15 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                     // selection.
                     String[] languages = {getString(R.string.any_language), getString(R.string.en), getString(R.string.pl), getString(R.string.cs), getString(R.string.sk), getString(R.string.hu)};
                     Intrinsics.checkNotNullParameter(languages, "elements");
-                    List asMutableList = kotlin.collections.CollectionsKt.mutableListOf(languages);
-                    Intrinsics.checkNotNullParameter(asMutableList, "items");
-                    spinner.items = asMutableList;
+                    List languageLabels = kotlin.collections.CollectionsKt.mutableListOf(languages);
+                    Intrinsics.checkNotNullParameter(languageLabels, "items");
+                    spinner.items = languageLabels;
 
                     // The spinner's text, selected item and position are set together so they
                     // agree from the start.
-                    if (!asMutableList.isEmpty()) {
-                        spinner.setText((CharSequence) asMutableList.get(0));
-                        spinner.selectedItem = (String) asMutableList.get(0);
+                    if (!languageLabels.isEmpty()) {
+                        spinner.setText((CharSequence) languageLabels.get(0));
+                        spinner.selectedItem = (String) languageLabels.get(0);
                         spinner.selectedPosition = 0;
                     }
                 }

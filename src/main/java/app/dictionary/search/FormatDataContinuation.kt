@@ -10,24 +10,24 @@ import java.text.Collator
  * Filters and sorts off the caller's thread, then updates the list, empty text and index bar once
  * work returns.
  */
-suspend fun DictionaryFragment.formatData(reverse: Boolean, translation: String) {
-    val lan = binding?.spinner?.text?.toString()
+suspend fun DictionaryFragment.formatData(showAll: Boolean, query: String) {
+    val language = binding?.spinner?.text?.toString()
 
     binding?.swipeRefresh?.isRefreshing = true
 
     val (filtered, mapped) = withContext(Dispatchers.IO) {
-        // With reverse set, nothing is filtered out and every entry is kept.
-        val filteredList = if (reverse) entries else
-            when (lan) {
-                getString(R.string.en) -> entries.filter { it.en?.contains(translation, ignoreCase = true) ?: false }
-                getString(R.string.pl) -> entries.filter { it.pl?.contains(translation, ignoreCase = true) ?: false }
-                getString(R.string.cs) -> entries.filter { it.cs?.contains(translation, ignoreCase = true) ?: false }
-                getString(R.string.sk) -> entries.filter { it.sk?.contains(translation, ignoreCase = true) ?: false }
-                getString(R.string.hu) -> entries.filter { it.hu?.contains(translation, ignoreCase = true) ?: false }
-                else -> entries.filter { listOf(it.pl, it.cs, it.sk, it.en, it.hu).any { item -> item?.contains(translation, ignoreCase = true) ?: false } }
+        // With showAll set, nothing is filtered out and every entry is kept.
+        val filteredList = if (showAll) entries else
+            when (language) {
+                getString(R.string.en) -> entries.filter { it.en?.contains(query, ignoreCase = true) ?: false }
+                getString(R.string.pl) -> entries.filter { it.pl?.contains(query, ignoreCase = true) ?: false }
+                getString(R.string.cs) -> entries.filter { it.cs?.contains(query, ignoreCase = true) ?: false }
+                getString(R.string.sk) -> entries.filter { it.sk?.contains(query, ignoreCase = true) ?: false }
+                getString(R.string.hu) -> entries.filter { it.hu?.contains(query, ignoreCase = true) ?: false }
+                else -> entries.filter { listOf(it.pl, it.cs, it.sk, it.en, it.hu).any { item -> item?.contains(query, ignoreCase = true) ?: false } }
             }
 
-        val mappedList = when (lan) {
+        val mappedList = when (language) {
             getString(R.string.pl) -> DictionaryFragment.toFifthTranslationItems(this@formatData, filteredList)
             getString(R.string.cs) -> DictionaryFragment.toSecondTranslationItems(this@formatData, filteredList)
             getString(R.string.sk) -> DictionaryFragment.toFirstTranslationItems(this@formatData, filteredList)

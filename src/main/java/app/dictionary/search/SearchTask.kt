@@ -1,7 +1,6 @@
 package app.dictionary.search
 
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /**
  * The coroutine that launchSearch starts: it runs formatData(showAll, query) on the fragment.
@@ -9,8 +8,7 @@ import kotlin.coroutines.Continuation
 class SearchTask(
         val fragment: DictionaryFragment,
         val showAll: Boolean,
-        val query: String,
-        completion: Continuation<*>?
+        val query: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

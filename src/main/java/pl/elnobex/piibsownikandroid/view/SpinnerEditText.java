@@ -63,9 +63,9 @@ public final class SpinnerEditText extends TextInputEditText {
 
     public static void showSpinnerDialog(SpinnerEditText spinner, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(spinner.getContext(), R.style.MyDialog));
-        View dialog = inflate(spinner.getActivity(), R.layout.dialog_spinner, null);
+        View dialogView = inflate(spinner.getActivity(), R.layout.dialog_spinner, null);
         // sets the dialog's custom content view
-        builder.setView(dialog);
+        builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null)
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -74,7 +74,7 @@ public final class SpinnerEditText extends TextInputEditText {
         for (String item : spinner.items) {
             adapter.add(item);
         }
-        ListView listView = dialog.findViewById(R.id.listView);
+        ListView listView = dialogView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SpinnerItemClickListener(spinner, adapter, alertDialog));
         alertDialog.show();
