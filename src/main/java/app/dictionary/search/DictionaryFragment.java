@@ -313,36 +313,32 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                 }
             }
 
-            FragmentDictionaryBinding dataHolder2 = binding;
-            RecyclerView recyclerView = dataHolder2 == null ? null : dataHolder2.expandableListView;
+            RecyclerView recyclerView = binding == null ? null : binding.expandableListView;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             }
 
-            FragmentDictionaryBinding dataHolder3 = binding;
-            IndexFastScrollRecyclerView fastRecycler = dataHolder3 == null ? null : dataHolder3.expandableListView;
+            IndexFastScrollRecyclerView fastRecycler = binding == null ? null : binding.expandableListView;
             if (fastRecycler != null) {
                 fastRecycler.setIndexTextSize(10);
             }
 
-            if (dataHolder3 != null) {
-                fastRecycler = dataHolder3.expandableListView;
+            if (binding != null) {
+                fastRecycler = binding.expandableListView;
                 if (fastRecycler != null) {
                     fastRecycler.setIndexBarTextColor(R.color.colorWhite);
                 }
             }
 
-            FragmentDictionaryBinding dataHolder5 = binding;
-            if (dataHolder5 != null) {
-                fastRecycler = dataHolder5.expandableListView;
+            if (binding != null) {
+                fastRecycler = binding.expandableListView;
                 if (fastRecycler != null) {
                     fastRecycler.setIndexBarColor(R.color.colorBlack);
                 }
             }
 
-            FragmentDictionaryBinding dataHolder6 = binding;
-            if (dataHolder6 != null) {
-                fastRecycler = dataHolder6.expandableListView;
+            if (binding != null) {
+                fastRecycler = binding.expandableListView;
                 if (fastRecycler != null) {
                     fastRecycler.setIndexBarCornerRadius(10);
                 }
@@ -397,8 +393,7 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                 }
             }
 
-            FragmentDictionaryBinding dataHolder9 = binding;
-            SwipeRefreshLayout refreshLayout = dataHolder9 == null ? null : dataHolder9.swipeRefresh;
+            SwipeRefreshLayout refreshLayout = binding == null ? null : binding.swipeRefresh;
             if (refreshLayout != null) {
                 // Pull-to-refresh is disabled; the data comes from a bundled resource and is not
                 // reloaded.
@@ -470,10 +465,9 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
 
             // The initial search uses an empty query with showAll, as if the field were cleared.
             searchJob = launchSearch(this, null, true, 1);
-            FragmentDictionaryBinding dataHolder10 = binding;
 
-            if (dataHolder10 != null) {
-                SpinnerEditText spinner = dataHolder10.spinner;
+            if (binding != null) {
+                SpinnerEditText spinner = binding.spinner;
                 if (spinner != null) {
                     // Six labels, with "any language" first. Its position 0 is the default
                     // selection.

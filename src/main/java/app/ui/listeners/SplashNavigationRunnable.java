@@ -16,15 +16,14 @@ public final class SplashNavigationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity splashActivity = this.activity;
         // The new-task and clear-task flags make MainActivity the root of a fresh task, so Back
         // cannot return to the splash.
-        Intent intent = new Intent(splashActivity, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(268468224);
         // A negative request code means no result is delivered, so this acts like startActivity.
-        splashActivity.startActivityForResult(intent, -1, null);
+        activity.startActivityForResult(intent, -1, null);
         // Must come right after the start call to apply to this transition.
-        splashActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_from_center_to_left);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_from_center_to_left);
     }
 }

@@ -101,7 +101,7 @@ public final class SpinnerEditText extends TextInputEditText {
         // The index must lie within items, or get throws before any field changes.
         selectedItem = items.get(index);
         selectedPosition = index;
-        setText(selectedItem != null ? selectedItem : null);
+        setText(selectedItem);
     }
 
     /**
