@@ -480,9 +480,9 @@ public final class DictionaryFragment extends androidx.fragment.app.Fragment {
                     // The spinner's text, selected item and position are set together so they
                     // agree from the start.
                     if (!languageLabels.isEmpty()) {
-                        spinner.setText((CharSequence) languageLabels.get(0));
-                        spinner.selectedItem = (String) languageLabels.get(0);
-                        spinner.selectedPosition = 0;
+                        spinner.setText((CharSequence) languageLabels.get(SpinnerEditText.DEFAULT_INDEX));
+                        spinner.selectedItem = (String) languageLabels.get(SpinnerEditText.DEFAULT_INDEX);
+                        spinner.selectedPosition = SpinnerEditText.DEFAULT_INDEX;
                     }
                 }
             }

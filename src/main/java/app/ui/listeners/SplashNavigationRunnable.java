@@ -19,8 +19,7 @@ public final class SplashNavigationRunnable implements Runnable {
         // The new-task and clear-task flags make MainActivity the root of a fresh task, so Back
         // cannot return to the splash.
         Intent intent = new Intent(activity, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // A negative request code means no result is delivered, so this acts like startActivity.
         activity.startActivityForResult(intent, -1, null);
         // Must come right after the start call to apply to this transition.
